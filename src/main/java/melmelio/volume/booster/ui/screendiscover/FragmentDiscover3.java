@@ -1,0 +1,24 @@
+package melmelio.volume.booster.ui.screendiscover;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import melmelio.volume.booster.R;
+
+/**
+ * Third and last page of the how-to-use pager; the activity shows "let's go" here.
+ */
+public class FragmentDiscover3 extends Fragment {
+    /**
+     * attachToRoot is false because the pager adds the returned view itself.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_discover_three_app, container, false);
+    }
+}

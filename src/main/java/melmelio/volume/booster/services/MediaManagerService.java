@@ -87,10 +87,9 @@ public class MediaManagerService {
             try {
                 if (mediaPlayer != null) {
                     PlayMusicService.AUTOPLAY = false;
-                    // After stop the player is released but the reference is kept, so later calls
-                    // hit a released player and rely on the catch blocks.
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             } catch (Exception e) {
             }

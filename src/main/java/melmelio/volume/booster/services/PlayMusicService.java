@@ -460,9 +460,6 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 try {
                     if (mediaManagerService.getMediaPlayer() != null) {
 
-                        // This first Equalizer is immediately replaced below, so the
-                        // "equalizer_turn" preference has no lasting effect on this path; the
-                        // final equalizer is always enabled.
                         equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
 
 
@@ -473,8 +470,6 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                         }
 
 
-                        equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
-                        equalizerMedia.setEnabled(true);
                         equalizerMedia.setBandLevel((short) 0, band1);
                         equalizerMedia.setBandLevel((short) 1, band2);
                         equalizerMedia.setBandLevel((short) 2, band3);

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import melmelio.volume.booster.R;
 import melmelio.volume.booster.adapter.ListMusicAdapter;
 import melmelio.volume.booster.services.PlayMusicService;
+import melmelio.volume.booster.ui.Application;
 import melmelio.volume.booster.ui.screenplaymusic.Tracklist_Activity;
 import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
 import melmelio.volume.booster.ui.screenplaymusic.view.PlayMusicActivity;
@@ -105,6 +106,7 @@ public class FragmentListMusic2 extends Fragment  {
                     // The extra key contains a space and has to match the key the service reads
                     // exactly.
                     myServiceIntent.putExtra("position myMusic", position);
+                    myServiceIntent.putExtra("equalizer_setup", Application.getGson().toJson(detailActivity.getLevelModel()));
                     contextWrapper.startService(myServiceIntent);
                     // The adapter is read by position after the service start, so it must still
                     // hold the same order the tap was made against.

@@ -114,9 +114,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             equalizerSetup = new LevelModel();
-            // The track list is appended, not replaced, so every start command adds another copy
-            // of the activity's list to listMyMusic.
-            listMyMusic.addAll(Tracklist_Activity.listMyMusic);
+            listMyMusic = new ArrayList<>(Tracklist_Activity.listMyMusic);
 
             // getExtras() is assumed non-null whenever the intent is non-null; an intent without
             // extras throws here.
@@ -644,6 +642,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // Posting the notification through startForeground on every update keeps the service in
         // the foreground for as long as a track is shown.
         startForeground(ID_NOTIFI, showNotifi(song));
+        setLockScreen(song);
         if (mediaManagerService != null) {
             if (mediaManagerService.isPlay()) {
                 EventBus.getDefault().post(new EvenBusService("play myMusic", ""));

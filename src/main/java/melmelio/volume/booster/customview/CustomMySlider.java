@@ -2,7 +2,6 @@ package melmelio.volume.booster.customview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -42,17 +41,6 @@ public class CustomMySlider extends SeekBar {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-    }
-
-    /**
-     * Colours the track and the thumb, which is what the player screen means by it, instead of
-     * filling the whole view's background.
-     */
-    @Override
-    public void setBackgroundColor(int color) {
-        ColorStateList tint = ColorStateList.valueOf(color);
-        setProgressTintList(tint);
-        setThumbTintList(tint);
     }
 
     /**

@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aars onto target/classes, compiles
-# the app's and the libraries' resources with Debian's aapt into R classes and target/resources.ap_,
-# and writes the test_config.properties through which Robolectric finds them.
+# Unpacks the AARs that maven-dependency-plugin copied to target/aars onto target/classes (the
+# test-scoped ones, in target/test-aars, onto target/test-classes), compiles the app's and the
+# libraries' resources with Debian's aapt into R classes and target/resources.ap_, and writes the
+# test_config.properties through which Robolectric finds them.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/../.." && pwd)
 t=$base/target
@@ -25,6 +26,11 @@ for f in "$t"/aars/*.aar; do
   fi
 done
 rm -rf "$t/classes/META-INF"
+# Robolectric's own AARs (androidx.test) hold only classes, which the tests alone need.
+for f in "$t"/test-aars/*.aar; do
+  d=$t/aar/test/$(basename "$f" .aar)
+  mkdir -p "$d" && (cd "$d" && jar xf "$f" classes.jar) && (cd "$t/test-classes" && jar xf "$d/classes.jar")
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$base/src/main/res" "${res_args[@]}" \

@@ -8,9 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-
 import melmelio.volume.booster.models.SettingModel;
+import melmelio.volume.booster.ui.Application;
 import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
 
 import java.io.InputStream;
@@ -22,8 +21,6 @@ import java.util.Locale;
  * and platform version checks.
  */
 public class CommonUtils {
-    private static final Gson GSON = new Gson();
-
     private static SharedPreferences getPref(Context context) {
         return context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
     }
@@ -33,7 +30,7 @@ public class CommonUtils {
      */
     public static SettingModel getSetting(Context context, String key) {
         String json = getPref(context).getString(key, null);
-        return json == null ? null : GSON.fromJson(json, SettingModel.class);
+        return json == null ? null : Application.getGson().fromJson(json, SettingModel.class);
     }
 
     /**
@@ -45,7 +42,7 @@ public class CommonUtils {
         if (settingModel == null) {
             editor.remove(key);
         } else {
-            editor.putString(key, GSON.toJson(settingModel));
+            editor.putString(key, Application.getGson().toJson(settingModel));
         }
         editor.apply();
     }

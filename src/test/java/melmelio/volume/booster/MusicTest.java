@@ -30,6 +30,7 @@ import melmelio.volume.booster.services.PlayMusicService;
 import melmelio.volume.booster.services.RemoteBroadcastReceiver;
 import melmelio.volume.booster.ui.screenplaymusic.Tracklist_Activity;
 import melmelio.volume.booster.ui.screenplaymusic.fragment.FragmentListMusic2;
+import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
 import melmelio.volume.booster.utils.CommonUtils;
 import melmelio.volume.booster.utils.MediaUtils;
 import melmelio.volume.booster.utils.SettingUtils;
@@ -105,7 +106,7 @@ public class MusicTest {
         PlayMusicService.CLOSENOTIFI = false;
         PlayMusicService.COMPLETE = false;
         PlayMusicService.AUTOPLAY = true;
-        PlayMusicService.CANCLICKNOTIFI = false;
+        PlayMusicService.CANCLICKNOTIFI = true;
         MediaManagerService.myMusic = null;
         FragmentListMusic2.check = false;
         Tracklist_Activity.listMyMusic = new ArrayList<>();
@@ -151,7 +152,7 @@ public class MusicTest {
     }
 
     @Test
-    public void tappingASongPlaysItAndNextMovesOn() {
+    public void tappingASongPlaysItAndNextMovesOn() throws Exception {
         ActivityController<Tracklist_Activity> controller = Robolectric.buildActivity(Tracklist_Activity.class).setup();
         activities.add(controller);
         Tracklist_Activity activity = controller.get();
@@ -173,6 +174,13 @@ public class MusicTest {
         assertEquals("Bravo", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Bravo", text(activity.getWindow().getDecorView(), R.id.tvName));
         assertEquals("Ben", text(activity.getWindow().getDecorView(), R.id.tvArctis));
+
+        shadowOf(app).clearNextStartedActivities();
+        notification.contentIntent.send();
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Menu_Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Bravo", ((MyMusic) opened.getSerializableExtra("open app from notification")).getTitle());
 
         activity.findViewById(R.id.imNext).performClick();
         idle();

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class PlayMusicService extends MediaBrowserServiceCompat {
     private static final int ID_NOTIFI = 10000;
-    public static boolean CANCLICKNOTIFI;
+    public static boolean CANCLICKNOTIFI = true;
     public static boolean COMPLETE, AUTOPLAY = true;
     public static MediaManagerService mediaManagerService;
     public static int position;

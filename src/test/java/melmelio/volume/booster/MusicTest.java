@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.PresetReverb;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,6 +30,7 @@ import melmelio.volume.booster.services.EvenBusService;
 import melmelio.volume.booster.services.MediaManagerService;
 import melmelio.volume.booster.services.PlayMusicService;
 import melmelio.volume.booster.services.RemoteBroadcastReceiver;
+import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
 import melmelio.volume.booster.ui.screenplaymusic.Tracklist_Activity;
 import melmelio.volume.booster.ui.screenplaymusic.fragment.FragmentListMusic2;
 import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
@@ -221,6 +224,43 @@ public class MusicTest {
         assertPlaying(1);
         assertNotSame(first, PlayMusicService.mediaManagerService.getMediaPlayer());
         assertTrue(PlayMusicService.mediaManagerService.getCurretnDuration() < 1000);
+    }
+
+    @Test
+    public void effectsFollowEachNewPlayerWithTheLatestLevels() {
+        app.getSharedPreferences("Pref", 0).edit().putInt("bass_boost", 600).putInt("virtualizer", 300)
+                .putInt("reverb", PresetReverb.PRESET_LARGEHALL).putBoolean("equalizer_turn", true).commit();
+        PlayMusicService service = startService(0);
+        short[] levels = {300, -200, 0, 100, 500};
+        Equalizer_activity.onChangeEqualizer.changeEqualizer(levels[0], levels[1], levels[2], levels[3], levels[4]);
+        AudioEffect[] before = effects(service);
+        send("next", "");
+        assertEffects(service, before, levels);
+
+        CommonUtils.saveSettings(app, "replay myMusic", new SettingModel("replay myMusic"));
+        before = effects(service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TestMedia.DURATIONS[1] + 100));
+        assertPlaying(1);
+        assertEffects(service, before, levels);
+    }
+
+    private static AudioEffect[] effects(PlayMusicService service) {
+        return new AudioEffect[]{service.equalizerMedia, service.bassBoost, service.virtualizer, service.reverb};
+    }
+
+    /** The service's four effects are new since before, enabled, with the levels and the saved settings. */
+    private static void assertEffects(PlayMusicService service, AudioEffect[] before, short[] levels) {
+        AudioEffect[] now = effects(service);
+        for (int i = 0; i < now.length; i++) {
+            assertNotSame(before[i], now[i]);
+            assertTrue(now[i].getEnabled());
+        }
+        for (short band = 0; band < levels.length; band++) {
+            assertEquals(levels[band], service.equalizerMedia.getBandLevel(band));
+        }
+        assertEquals(600, service.bassBoost.getRoundedStrength());
+        assertEquals(300, service.virtualizer.getRoundedStrength());
+        assertEquals(PresetReverb.PRESET_LARGEHALL, service.reverb.getPreset());
     }
 
     @Test

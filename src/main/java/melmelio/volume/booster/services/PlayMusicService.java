@@ -69,7 +69,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     public PresetReverb reverb;
     public BassBoost bassBoost;
     private NotificationManagerCompat mNotificationManager;
-    private LevelModel equalizerSetup;
+    private LevelModel equalizerSetup = new LevelModel();
     public MediaSessionCompat mediaSession;
     private AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener;
     private int resultAudioChange;
@@ -137,43 +137,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 mediaManagerService.creatSong(myMusic);
                 mediaManagerService.start();
                 mediaManagerService.setAutoComplete(listener);
-                if (mediaManagerService.getMediaPlayer() != null) {
-                    try {
-                        // Each effect is attached to the player's current audio session; a new
-                        // session from creatSong needs fresh effect objects. Any failure skips the
-                        // remaining effects.
-                        equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
-
-                        if (Application.getSharedPreferences().getBoolean("equalizer_turn", false)) {
-                            equalizerMedia.setEnabled(true);
-                        } else {
-                            equalizerMedia.setEnabled(false);
-                        }
-                        // Band indices 0 to 4 assume the device equalizer exposes at least five
-                        // bands.
-                        equalizerMedia.setBandLevel((short) 0, equalizerSetup.getBand1());
-                        equalizerMedia.setBandLevel((short) 1, equalizerSetup.getBand2());
-                        equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
-                        equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
-                        equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
-
-                        bassBoost = new BassBoost(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
-                        bassBoost.setEnabled(true);
-                        bassBoost.setStrength((short) Application.getSharedPreferences().getInt("bass_boost", 0));
-
-                        virtualizer = new Virtualizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
-                        virtualizer.setEnabled(true);
-                        virtualizer.setStrength((short) Application.getSharedPreferences().getInt("virtualizer", 0));
-
-                        reverb = new PresetReverb(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
-                        reverb.setEnabled(true);
-                        reverb.setPreset((short) Application.getSharedPreferences().getInt("reverb", 0));
-
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                attachEffects();
             }
             try {
                 // A Thread can only be started once; later start commands throw
@@ -199,6 +163,50 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // Not restarted after being killed, so onStartCommand never sees a null intent from the
         // system.
         return START_NOT_STICKY;
+    }
+
+    /**
+     * Attaches the equalizer, bass, 3D and reverb to the player's current audio session with the
+     * latest levels; called after every creatSong.
+     */
+    private void attachEffects() {
+        if (mediaManagerService.getMediaPlayer() != null) {
+            try {
+                // Each effect is attached to the player's current audio session; a new
+                // session from creatSong needs fresh effect objects. Any failure skips the
+                // remaining effects.
+                equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
+
+                if (Application.getSharedPreferences().getBoolean("equalizer_turn", false)) {
+                    equalizerMedia.setEnabled(true);
+                } else {
+                    equalizerMedia.setEnabled(false);
+                }
+                // Band indices 0 to 4 assume the device equalizer exposes at least five
+                // bands.
+                equalizerMedia.setBandLevel((short) 0, equalizerSetup.getBand1());
+                equalizerMedia.setBandLevel((short) 1, equalizerSetup.getBand2());
+                equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
+                equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
+                equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
+
+                bassBoost = new BassBoost(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
+                bassBoost.setEnabled(true);
+                bassBoost.setStrength((short) Application.getSharedPreferences().getInt("bass_boost", 0));
+
+                virtualizer = new Virtualizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
+                virtualizer.setEnabled(true);
+                virtualizer.setStrength((short) Application.getSharedPreferences().getInt("virtualizer", 0));
+
+                reverb = new PresetReverb(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
+                reverb.setEnabled(true);
+                reverb.setPreset((short) Application.getSharedPreferences().getInt("reverb", 0));
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void createNotificationChannel() {
@@ -456,6 +464,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             @Override
             public void changeEqualizer(short band1, short band2, short band3, short band4, short band5) {
                 try {
+                    equalizerSetup.setBand(0, band1);
+                    equalizerSetup.setBand(1, band2);
+                    equalizerSetup.setBand(2, band3);
+                    equalizerSetup.setBand(3, band4);
+                    equalizerSetup.setBand(4, band5);
                     if (mediaManagerService.getMediaPlayer() != null) {
 
                         equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
@@ -674,6 +687,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 myMusic = listMyMusic.get(position);
                 if (myMusic != null) {
                     mediaManagerService.creatSong(myMusic);
+                    attachEffects();
                     mediaManagerService.start();
                     mediaManagerService.setAutoComplete(PlayMusicService.this.listener);
                     initMediaCompat();// khoi tao media session
@@ -711,6 +725,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         myMusic = listMyMusic.get(position);
         if (myMusic != null) {
             PlayMusicService.mediaManagerService.creatSong(myMusic);
+            attachEffects();
             PlayMusicService.mediaManagerService.start();
             PlayMusicService.mediaManagerService.setAutoComplete(listener);
             initMediaCompat();// khoi tao media session
@@ -751,6 +766,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         myMusic = listMyMusic.get(position);
         if (myMusic != null) {
             PlayMusicService.mediaManagerService.creatSong(myMusic);
+            attachEffects();
             PlayMusicService.mediaManagerService.start();
             PlayMusicService.mediaManagerService.setAutoComplete(listener);
             updateNotifi(myMusic);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.PresetReverb;
@@ -38,6 +40,7 @@ import melmelio.volume.booster.utils.CommonUtils;
 import melmelio.volume.booster.utils.MediaUtils;
 import melmelio.volume.booster.utils.SettingUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +105,8 @@ public class MusicTest {
     }
 
     static void resetStatics() {
-        // An idle manager rather than null: the never-ending ticker threads of earlier services
-        // keep reading it.
+        // An idle manager rather than null: a tick that an earlier service posted may still read
+        // it.
         PlayMusicService.mediaManagerService = new MediaManagerService(RuntimeEnvironment.getApplication());
         PlayMusicService.position = 0;
         PlayMusicService.CLOSENOTIFI = false;
@@ -248,11 +251,16 @@ public class MusicTest {
         return new AudioEffect[]{service.equalizerMedia, service.bassBoost, service.virtualizer, service.reverb};
     }
 
-    /** The service's four effects are new since before, enabled, with the levels and the saved settings. */
+    /**
+     * The service's four effects replace and release those of before, and are enabled, with the
+     * levels and the saved settings.
+     */
     private static void assertEffects(PlayMusicService service, AudioEffect[] before, short[] levels) {
         AudioEffect[] now = effects(service);
         for (int i = 0; i < now.length; i++) {
             assertNotSame(before[i], now[i]);
+            // A released effect is uninitialized.
+            assertThrows(IllegalStateException.class, before[i]::getEnabled);
             assertTrue(now[i].getEnabled());
         }
         for (short band = 0; band < levels.length; band++) {
@@ -271,14 +279,46 @@ public class MusicTest {
     }
 
     @Test
-    public void closeActionStopsPlaybackAndTellsTheScreens() {
+    public void closeActionStopsTheServiceAndTellsTheScreens() throws Exception {
         PlayMusicService service = startService(0);
         MediaPlayer player = PlayMusicService.mediaManagerService.getMediaPlayer();
+        Field field = PlayMusicService.class.getDeclaredField("thread");
+        field.setAccessible(true);
+        Thread ticker = (Thread) field.get(service);
+        assertTrue(ticker.isAlive());
         send("close", "");
         assertTrue(events.msgs.contains("close notification"));
         assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        // As the system does for a service that stopped itself.
+        services.remove(0).destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertFalse(PlayMusicService.mediaManagerService.isPlay());
+        ticker.join(3000);
+        assertFalse(ticker.isAlive());
+    }
+
+    @Test
+    public void audioFocusResumesOnlyWhatItPausedAndUndoesDucking() {
+        startService(0);
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        MediaPlayer player = PlayMusicService.mediaManagerService.getMediaPlayer();
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.3f, shadowOf(player).getLeftVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
+
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(player.isPlaying());
+
+        send("play", "");
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(player.isPlaying());
     }
 
     @Test

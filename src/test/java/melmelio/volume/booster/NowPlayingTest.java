@@ -153,6 +153,11 @@ public class NowPlayingTest {
         assertPlaying(0);
         assertEquals("Alpha", text(activity.getWindow().getDecorView(), R.id.tv_name));
         assertEquals(300, service.get().equalizerMedia.getBandLevel((short) 0));
+
+        screen.recreate();
+        idle();
+        RecyclerView restored = screen.get().findViewById(R.id.fragment).findViewById(R.id.cRecyclerView);
+        assertEquals(3, restored.getAdapter().getItemCount());
     }
 
     /** Clicks the item with the title in the popup menu that the activity shows. */

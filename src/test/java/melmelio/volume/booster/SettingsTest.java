@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -83,8 +84,9 @@ public class SettingsTest {
         assertBar(details, R.id.seekbar_ring, 3, 7);
         assertBar(details, R.id.seekbar_alarm, 5, 7);
 
-        ((SeekBar) details.findViewById(R.id.seekbar_media)).setProgress(12);
-        assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        SeekBar media = details.findViewById(R.id.seekbar_media);
+        media.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
 
         audio.setStreamVolume(AudioManager.STREAM_RING, 6, 0);

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
@@ -89,10 +90,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 CLOSENOTIFI = true;
                 stopForeground(true);
                 EventBus.getDefault().post(new EvenBusService("close notification", ""));
-                // Calling onDestroy directly stops playback, unregisters this receiver, abandons
-                // focus and releases the session, but the service itself is not stopped by this
-                // call.
-                onDestroy();
+                // The system then calls onDestroy, which stops playback and the ticker, unregisters
+                // this receiver, abandons focus and releases the session.
+                stopSelf();
             } else if (intent.getAction().equals("notification")) {
                 clickNotifi(getApplicationContext());
             } else if (intent.getAction().equals("seerBar")) {
@@ -175,6 +175,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 // Each effect is attached to the player's current audio session; a new
                 // session from creatSong needs fresh effect objects. Any failure skips the
                 // remaining effects.
+                releaseEffect(equalizerMedia);
                 equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
 
                 if (Application.getSharedPreferences().getBoolean("equalizer_turn", false)) {
@@ -190,14 +191,17 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
                 equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
 
+                releaseEffect(bassBoost);
                 bassBoost = new BassBoost(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                 bassBoost.setEnabled(true);
                 bassBoost.setStrength((short) Application.getSharedPreferences().getInt("bass_boost", 0));
 
+                releaseEffect(virtualizer);
                 virtualizer = new Virtualizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                 virtualizer.setEnabled(true);
                 virtualizer.setStrength((short) Application.getSharedPreferences().getInt("virtualizer", 0));
 
+                releaseEffect(reverb);
                 reverb = new PresetReverb(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                 reverb.setEnabled(true);
                 reverb.setPreset((short) Application.getSharedPreferences().getInt("reverb", 0));
@@ -206,6 +210,15 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Frees the effect that a new one replaces; null before the first.
+     */
+    private static void releaseEffect(AudioEffect effect) {
+        if (effect != null) {
+            effect.release();
         }
     }
 
@@ -266,8 +279,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     // ducking.
                     case AudioManager.AUDIOFOCUS_GAIN:
                         // resume playback
-                        if (mediaManagerService != null && AUTOPLAY) {
-                            if (!mediaManagerService.isPlay()) {
+                        if (mediaManagerService != null) {
+                            if (AUTOPLAY && !mediaManagerService.isPlay()) {
                                 onClickPlay();
                             }
                             mediaManagerService.setVolume(1.0f, 1.0f);
@@ -443,6 +456,12 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         mediaManagerService.stop();
+        thread.interrupt();
+        Equalizer_activity.setOnChangeEqualizer(null);
+        releaseEffect(equalizerMedia);
+        releaseEffect(bassBoost);
+        releaseEffect(virtualizer);
+        releaseEffect(reverb);
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
@@ -471,6 +490,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     equalizerSetup.setBand(4, band5);
                     if (mediaManagerService.getMediaPlayer() != null) {
 
+                        releaseEffect(equalizerMedia);
                         equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
 
 
@@ -497,6 +517,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             public void changeBass(int bass) {
                 Log.e("Bass", bass + "");
                 if (mediaManagerService.getMediaPlayer() != null) {
+                    releaseEffect(bassBoost);
                     bassBoost = new BassBoost(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                     bassBoost.setEnabled(true);
                     bassBoost.setStrength((short) bass);
@@ -508,6 +529,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                 Log.e("Virtualizer", virtualizer + "");
                 if (mediaManagerService.getMediaPlayer() != null) {
+                    releaseEffect(PlayMusicService.this.virtualizer);
                     PlayMusicService.this.virtualizer = new Virtualizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                     PlayMusicService.this.virtualizer.setEnabled(true);
                     PlayMusicService.this.virtualizer.setStrength((short) virtualizer);
@@ -520,6 +542,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                 if (mediaManagerService.getMediaPlayer() != null) {
                     try {
+                        releaseEffect(reverb);
                         reverb = new PresetReverb(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         reverb.setPreset(bass);
@@ -553,10 +576,10 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         public void run() {
             while (true) {
                 try {
-                    // Ticks about once per second; the loop never exits.
+                    // Ticks about once per second until onDestroy interrupts the thread.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 Message msg = new Message();
                 msg.obj = "update sb";

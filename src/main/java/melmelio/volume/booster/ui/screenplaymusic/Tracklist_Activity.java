@@ -166,8 +166,8 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
             updateAdapter(myMusic);
         } else if (evenBusService.getMsg().equals("update btn play")) {
             startRotatingImage();
-        } else {
-            // Any message not matched above is taken as a progress update, and its content must
+        } else if (!evenBusService.getContent().isEmpty()) {
+            // Any other message with content is taken as a progress update, and its content must
             // parse as an int. A non-numeric content throws NumberFormatException here.
             currentDuration = Integer.parseInt(evenBusService.getContent().toString());
             tvDurations.setText(CommonUtils.converstTime(currentDuration));

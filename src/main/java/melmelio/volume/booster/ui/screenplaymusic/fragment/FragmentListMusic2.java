@@ -50,6 +50,13 @@ public class FragmentListMusic2 extends Fragment  {
     @BindView(R.id.tvSort)
     TextView tvSort;
     public PlayMusicActivity detailActivity;
+
+    /**
+     * For the system, which recreates the fragment after a configuration change or a restore.
+     */
+    public FragmentListMusic2() {
+    }
+
     public FragmentListMusic2(MyMusic audio) {
         this.audio = audio;
     }

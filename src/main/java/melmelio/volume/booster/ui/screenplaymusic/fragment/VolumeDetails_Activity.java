@@ -63,14 +63,16 @@ public class VolumeDetails_Activity extends MusicActivity {
         onSeekBarChange = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Only the user's own moves change a stream; setupVolume's refresh just shows the
+                // levels.
+                if (!fromUser) {
+                    return;
+                }
                 // One listener serves all five bars, so the view id decides the stream; a bar with
                 // another id falls to default and changes nothing.
                 try {
                     switch (seekBar.getId()) {
                         case R.id.seekbar_alarm:
-                            // This also runs when setupVolume sets progress in code, not only on
-                            // user drags, so a broadcast can write the same level back to the
-                            // stream.
                             audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, AudioManager.FLAG_PLAY_SOUND);
                             break;
                         case R.id.seekbar_media:
@@ -89,6 +91,10 @@ public class VolumeDetails_Activity extends MusicActivity {
                             break;
                     }
                 } catch (Exception e) {
+                    // A refused change, as under do-not-disturb, puts the bars back to the levels
+                    // the streams have.
+                    e.printStackTrace();
+                    setupVolume();
                 }
             }
 

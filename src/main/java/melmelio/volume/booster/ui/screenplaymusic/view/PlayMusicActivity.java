@@ -108,8 +108,8 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
             }
         } else if (event.getMsg().equals("update btn play")) {
             startRotatingImage();
-        } else {
-            // any other message carries the current playback position in milliseconds
+        } else if (!event.getContent().isEmpty()) {
+            // any other message with content carries the current playback position in milliseconds
             duration = Integer.parseInt(event.getContent());
             // The slider works in whole seconds while the label uses milliseconds, so 75500 ms
             // puts the slider at 75 and the integer division drops the remaining 500 ms.
@@ -206,6 +206,12 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         }
         // CANCLICKNOTIFI is cleared while this screen is showing and set again in onStop and
         // onDestroy.
+        PlayMusicService.CANCLICKNOTIFI = false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         PlayMusicService.CANCLICKNOTIFI = false;
     }
 

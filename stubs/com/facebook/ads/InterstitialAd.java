@@ -31,4 +31,10 @@ public class InterstitialAd implements Ad {
      */
     public void show() {
     }
+
+    /**
+     * Frees the ad; this one holds nothing.
+     */
+    public void destroy() {
+    }
 }

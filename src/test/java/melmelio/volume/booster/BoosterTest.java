@@ -35,6 +35,7 @@ import java.util.List;
 import melmelio.volume.booster.dialog.DialogShowDiscover;
 import melmelio.volume.booster.ui.SettingAppActivity;
 import melmelio.volume.booster.ui.screenbooster.Booster_Activity;
+import melmelio.volume.booster.ui.screenbooster.model.IsCheckVolumeModel;
 import melmelio.volume.booster.ui.screenbooster.view.BoostShortCutActivity;
 import melmelio.volume.booster.ui.screenbooster.view.VolumeBoosterActivity;
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
@@ -139,6 +140,28 @@ public class BoosterTest {
         assertEquals(View.VISIBLE, boost.findViewById(R.id.lo_boosted).getVisibility());
         assertEquals(View.VISIBLE, boost.findViewById(R.id.tv_description).getVisibility());
         assertEquals(View.GONE, boost.findViewById(R.id.atv_boost_tv_midle).getVisibility());
+    }
+
+    @Test
+    public void leavingDuringTheBoostRaisesNothingAfterwards() {
+        volumes(3, 4, 5, 2);
+        Intent intent = new Intent(app, VolumeBoosterActivity.class)
+                .putExtra("Booster", new IsCheckVolumeModel(true, true, true, true));
+        // Left before the first frame: in Robolectric, showing or idling the boost screen runs its
+        // animations to the end at once.
+        List<ActivityController<?>> screens = List.of(
+                Robolectric.buildActivity(VolumeBoosterActivity.class, intent).create().start().resume(),
+                Robolectric.buildActivity(BoostShortCutActivity.class).create().start().resume());
+        for (ActivityController<?> screen : screens) {
+            screen.get().onBackPressed();
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+        }
+        idle(Duration.ofSeconds(10));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
     @Test

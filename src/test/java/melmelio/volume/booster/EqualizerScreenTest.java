@@ -135,7 +135,7 @@ public class EqualizerScreenTest {
         // Two 15-degree steps clockwise from the knob's lowest position.
         turn(bass, 97.5, 112.5, 127.5);
         assertEquals(3, bass.getProgress());
-        int strength = 220;
+        int strength = 200;
         assertEquals(strength, prefs().getInt("bass_boost", 0));
         assertEquals(strength, service.get().bassBoost.getRoundedStrength());
 

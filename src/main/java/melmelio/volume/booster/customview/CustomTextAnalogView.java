@@ -156,12 +156,8 @@ public class CustomTextAnalogView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        float temp = deg;
         beforeDeg = deg;
 
-        // Fires on every touch event, with the value from before this event's change, and throws
-        // if no listener was set.
-        mListener.onProgressChanged((int) (temp - 2));
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Touch angle is rotated by 90 degrees into 0..360, then bucketed into 15-degree
             // sectors numbered 0..23.
@@ -182,15 +178,15 @@ public class CustomTextAnalogView extends View {
 
             currdeg = (float) Math.floor(currdeg / 15);
 
-            // Crossing between sector 0 and maxProgress + 2 is treated as a one-step wrap rather
-            // than a large jump.
-            if (currdeg == 0 && downdeg == (maxProgress + 2)) {
+            // Crossing between sector 0 and sector 23 is treated as a one-step wrap rather than a
+            // large jump.
+            if (currdeg == 0 && downdeg == 23) {
                 deg = deg + 1;
                 if (deg >= maxProgress) {
                     deg = maxProgress;
                 }
                 downdeg = currdeg;
-            } else if (currdeg == (maxProgress + 2) && downdeg == 0) {
+            } else if (currdeg == 23 && downdeg == 0) {
                 deg = deg - 1;
                 if (deg < 3) {
                     deg = 3;
@@ -221,6 +217,8 @@ public class CustomTextAnalogView extends View {
                 return true;
             }
 
+            // Fires for each accepted step, with its new value, and throws if no listener was set.
+            mListener.onProgressChanged(getProgress());
             invalidate();
             return true;
         }
@@ -267,7 +265,7 @@ public class CustomTextAnalogView extends View {
     }
 
     public int getMaxProgress() {
-        return maxProgress;
+        return maxProgress + 2;
     }
 
     public void setMaxProgress(int maxProgress) {

@@ -59,9 +59,7 @@ public class MusicActivity extends AppCompatActivity {
         CommonUtils.saveSettings(this, "create shortcut", new SettingModel("create shortcut"));
         Intent shortcutIntent = new Intent(this, BoostShortCutActivity.class);
         shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // setFlags replaces rather than adds, so only CLEAR_WHEN_TASK_RESET remains and NEW_TASK
-        // is lost.
-        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
         // From API 26 a dynamic shortcut is published; older launchers take the install broadcast
         // instead.

@@ -75,6 +75,10 @@ public class FragmentBassBoos extends Fragment {
             public void onProgressChanged(int progress) {
                 Log.e("Bass", progress + "");
                 try {
+                    // Saved first, even when no equalizer is listening or it fails, so the value
+                    // is applied next time; commit writes synchronously.
+                    Application.getEditor().putInt("bass_boost", (progress + 1)
+                            * (1000 / bassController.getMaxProgress())).commit();
                     if (Equalizer_activity.onChangeEqualizer != null) {
                         // Progress is mapped to a 0..1000 strength: (progress + 1) * (1000 / max)
                         // with integer division. With max 10, progress 4 gives 5 * 100 = 500.
@@ -82,10 +86,6 @@ public class FragmentBassBoos extends Fragment {
                         Equalizer_activity.onChangeEqualizer.changeBass((progress + 1)
                                 * (1000 / bassController.getMaxProgress()));
                     }
-                    // Saved even when no equalizer is listening, so the value is applied next
-                    // time; commit writes synchronously.
-                    Application.getEditor().putInt("bass_boost", (progress + 1)
-                            * (1000 / bassController.getMaxProgress())).commit();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -97,16 +97,15 @@ public class FragmentBassBoos extends Fragment {
             public void onProgressChanged(int progress) {
                 Log.e("Virsualizer", progress + "");
                 try {
+                    Application.getEditor().putInt("virtualizer", (progress + 1)
+                            * (1000 / mCustomTextAnalogView3D.getMaxProgress())).commit();
                     if (Equalizer_activity.onChangeEqualizer != null) {
                         // Same 0..1000 mapping as bass; with max 20, progress 0 gives 1 * 50 = 50.
                         Equalizer_activity.onChangeEqualizer.changeVirtualizer((progress + 1)
                                 * (1000 / mCustomTextAnalogView3D.getMaxProgress()));
                     }
-                    // Exceptions here are swallowed silently, unlike the bass listener which
-                    // prints them.
-                    Application.getEditor().putInt("virtualizer", (progress + 1)
-                            * (1000 / mCustomTextAnalogView3D.getMaxProgress())).commit();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

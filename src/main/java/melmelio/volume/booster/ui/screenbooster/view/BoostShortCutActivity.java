@@ -72,6 +72,7 @@ public class BoostShortCutActivity extends Activity {
     private List<String> lstNameFunction = new ArrayList<>();
 
     private AudioManager audioManager;
+    private ValueAnimator valueAnimator;
 
     public BoostShortCutActivity() {
     }
@@ -96,6 +97,14 @@ public class BoostShortCutActivity extends Activity {
         finishAndRemoveTask();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed before the boost ends: no sound plays and no stream is raised after the screen.
+        valueAnimator.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startAni() {
         loEffect.setVisibility(View.VISIBLE);
         ViewAnimator
@@ -114,7 +123,7 @@ public class BoostShortCutActivity extends Activity {
                 .repeatMode(ViewAnimator.RESTART)
                 .start();
 
-        final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
+        valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(4000);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -135,7 +144,10 @@ public class BoostShortCutActivity extends Activity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            MediaPlayer.create(BoostShortCutActivity.this, R.raw.ringtone).start();
+                            MediaPlayer music = MediaPlayer.create(BoostShortCutActivity.this, R.raw.ringtone);
+                            // Freed once the sound has played.
+                            music.setOnCompletionListener(MediaPlayer::release);
+                            music.start();
                             // All four streams are always boosted here regardless of any
                             // per-stream selection.
                             playBooster(true, true, true, true);
@@ -275,7 +287,7 @@ public class BoostShortCutActivity extends Activity {
                 .rotation(0, 1440 / 2)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
-                .repeatMode(ViewAnimator.INFINITE)
+                .repeatMode(ViewAnimator.REVERSE)
                 .start();
         ViewAnimator
                 .animate(profileImages.get(4))
@@ -283,7 +295,7 @@ public class BoostShortCutActivity extends Activity {
                 .rotation(0, -1440 / 2)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
-                .repeatMode(ViewAnimator.INFINITE)
+                .repeatMode(ViewAnimator.REVERSE)
                 .start();
         ViewAnimator
                 .animate(profileImages.get(5))

@@ -104,6 +104,8 @@ public class VolumeBoosterActivity extends MusicActivity {
     ImageView imBooted;
 
     private InterstitialAd interstitialAdFB;
+    private ValueAnimator valueAnimator;
+    private boolean heldAt60;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -226,7 +228,7 @@ public class VolumeBoosterActivity extends MusicActivity {
     private void startAni(Context context) {
         // Drives the boosting sequence from 0 to 100 over 6 s. The listener formats the value as
         // text, and every trigger below compares against that string.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
+        valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(6000);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -237,9 +239,10 @@ public class VolumeBoosterActivity extends MusicActivity {
                 showIconFuntion(animation.getAnimatedValue().toString());
 
                 // When the animated value first reads 60 the animator pauses and resumes 700 ms
-                // later, holding the percentage on screen. The resume is posted before pause() is
-                // called, so it is already queued when the animator stops.
-                if ("60".equals(animation.getAnimatedValue().toString())) {
+                // later, holding the percentage on screen once. The resume is posted before pause()
+                // is called, so it is already queued when the animator stops.
+                if ("60".equals(animation.getAnimatedValue().toString()) && !heldAt60) {
+                    heldAt60 = true;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -255,6 +258,8 @@ public class VolumeBoosterActivity extends MusicActivity {
                 // first after 4500 ms.
                 if ("100".equals(animation.getAnimatedValue().toString())) {
                     MediaPlayer music = MediaPlayer.create(VolumeBoosterActivity.this, R.raw.ringtone);
+                    // Freed once the sound has played.
+                    music.setOnCompletionListener(MediaPlayer::release);
                     music.start();
                     booster(isCheckVolumeModel.isCheckMedia(), isCheckVolumeModel.isCheckNotify(), isCheckVolumeModel.isCheckPhone(), isCheckVolumeModel.isCheckAlarm());
                     handler.postDelayed(new Runnable() {
@@ -393,12 +398,12 @@ public class VolumeBoosterActivity extends MusicActivity {
         animate(v.get(3)).rotation(0, 720).duration(60 * 6 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
-                .repeatMode(ViewAnimator.INFINITE)
+                .repeatMode(ViewAnimator.REVERSE)
                 .start();
         animate(v.get(4)).rotation(0, -720).duration(60 * 6 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
-                .repeatMode(ViewAnimator.INFINITE)
+                .repeatMode(ViewAnimator.REVERSE)
                 .start();
         animate(v.get(5)).rotation(0, 1440).duration(20 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
@@ -421,15 +426,15 @@ public class VolumeBoosterActivity extends MusicActivity {
 
     /**
      * Sets each chosen stream to its own maximum index and plays the feedback sound. If setting
-     * the media stream throws, the method returns at once, so notify, phone and alarm are not
-     * raised either. Exceptions from the other streams are not caught.
+     * the media stream throws, the error is printed and notify, phone and alarm are still raised.
+     * Exceptions from the other streams are not caught.
      */
     public void booster(boolean checkMedia, boolean checkNoti, boolean checkPhone, boolean checkAlarm) {
         if (checkMedia) {
             try {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_PLAY_SOUND);
             } catch (Exception exception) {
-                return;
+                exception.printStackTrace();
             }
         }
         if (checkNoti) {
@@ -482,6 +487,9 @@ public class VolumeBoosterActivity extends MusicActivity {
      * is cancelled.
      */
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -540,5 +548,25 @@ public class VolumeBoosterActivity extends MusicActivity {
         // The show attempt runs 3 s after each resume, giving the ad loaded above time to arrive.
         // If it is not ready by then, nothing is shown for that resume.
         handler11.postDelayed(runnable, 3000);
+    }
+
+    @Override
+    protected void onPause() {
+        // The next resume posts its own show attempt.
+        handler11.removeCallbacks(runnable);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closed before the boost ends: no sound plays and no stream is raised after the screen.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
     }
 }

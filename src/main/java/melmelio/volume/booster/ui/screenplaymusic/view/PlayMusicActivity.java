@@ -204,14 +204,13 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
                 ivPlayOrPause.setImageResource(R.drawable.ic_pause_noti);
             }
         }
-        // CANCLICKNOTIFI is cleared while this screen is showing and set again in onStop and
-        // onDestroy.
-        PlayMusicService.CANCLICKNOTIFI = false;
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        // CANCLICKNOTIFI is cleared while this screen is showing and set again in onStop and
+        // onDestroy.
         PlayMusicService.CANCLICKNOTIFI = false;
     }
 

@@ -35,13 +35,6 @@ public class LevelModel {
     }
 
     /**
-     * A copy of the five levels, so changing the returned array does not change this model.
-     */
-    public short[] getBands() {
-        return bands.clone();
-    }
-
-    /**
      * Sets one band; index 0 is the first band.
      */
     public void setBand(int index, short level) {

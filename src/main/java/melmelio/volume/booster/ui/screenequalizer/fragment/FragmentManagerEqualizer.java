@@ -1,5 +1,6 @@
 package melmelio.volume.booster.ui.screenequalizer.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.db.chart.view.ChartViews;
+import com.db.chart.model.LineSet;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.ChartView;
 
 import melmelio.volume.booster.R;
 import melmelio.volume.booster.customview.CustomSeekBarView;
@@ -31,6 +34,7 @@ import melmelio.volume.booster.ui.screenequalizer.dialog.DialogTipEqualizer;
 import melmelio.volume.booster.utils.EqualizerUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Equalizer page: five band sliders with their levels in dB, a chart of the levels, two preset
@@ -45,7 +49,7 @@ public class FragmentManagerEqualizer extends Fragment {
     private static final int MAX_LEVEL = 1500;
 
     @BindView(R.id.chart_view)
-    ChartViews chartView;
+    ChartView chartView;
     @BindView(R.id.iv_switch)
     ImageView ivSwitch;
     @BindView(R.id.ll_coasting)
@@ -130,6 +134,18 @@ public class FragmentManagerEqualizer extends Fragment {
         for (CustomSeekBarView seekBar : seekBars) {
             seekBar.setMax(2 * MAX_LEVEL);
         }
+        // One unlabelled point per band on a line, the lowest level at the bottom, no axes.
+        String[] labels = new String[seekBars.length];
+        Arrays.fill(labels, "");
+        chartView.addData(new LineSet(labels, new float[seekBars.length])
+                .setColor(Color.parseColor("#FFC107"))
+                .setThickness(4 * getResources().getDisplayMetrics().density));
+        chartView.setAxisBorderValues(-MAX_LEVEL, MAX_LEVEL, MAX_LEVEL)
+                .setXLabels(AxisController.LabelPosition.NONE)
+                .setYLabels(AxisController.LabelPosition.NONE)
+                .setXAxis(false)
+                .setYAxis(false);
+        chartView.show();
         showLevels();
         swEqualizer.setChecked(Application.getSharedPreferences().getBoolean("equalizer_turn", false));
         ArrayList<String> names = new ArrayList<>();
@@ -233,12 +249,15 @@ public class FragmentManagerEqualizer extends Fragment {
     }
 
     private void showLevels() {
+        float[] values = new float[seekBars.length];
         for (int i = 0; i < seekBars.length; i++) {
             short level = levelModel.getBand(i);
             seekBars[i].setProgress(level + MAX_LEVEL);
             tvBands[i].setText(Math.round(level / 100f) + " dB");
+            values[i] = level;
         }
-        chartView.setLevels(-MAX_LEVEL, MAX_LEVEL, levelModel.getBands());
+        chartView.updateValues(0, values);
+        chartView.notifyDataUpdate();
     }
 
     private void pushLevels() {

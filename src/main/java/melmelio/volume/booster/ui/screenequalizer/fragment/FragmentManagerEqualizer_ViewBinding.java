@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.db.chart.view.ChartViews;
+import com.db.chart.view.ChartView;
 
 import melmelio.volume.booster.R;
 import melmelio.volume.booster.customview.CustomSeekBarView;
@@ -37,7 +37,7 @@ public class FragmentManagerEqualizer_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from source, so every id below must exist in
     // the layout, or binding fails at once rather than later with a null field.
-    target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", ChartViews.class);
+    target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", ChartView.class);
     view = Utils.findRequiredView(source, R.id.iv_switch, "field 'ivSwitch' and method 'onSwitch'");
     target.ivSwitch = Utils.castView(view, R.id.iv_switch, "field 'ivSwitch'", ImageView.class);
     ivSwitchView = view;

@@ -114,7 +114,7 @@ public class MusicTest {
         PlayMusicService.AUTOPLAY = true;
         PlayMusicService.CANCLICKNOTIFI = true;
         MediaManagerService.myMusic = null;
-        FragmentListMusic2.check = false;
+        FragmentListMusic2.wasPlaying = false;
         Tracklist_Activity.listMyMusic = new ArrayList<>();
     }
 
@@ -226,7 +226,7 @@ public class MusicTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TestMedia.DURATIONS[1] + 100));
         assertPlaying(1);
         assertNotSame(first, PlayMusicService.mediaManagerService.getMediaPlayer());
-        assertTrue(PlayMusicService.mediaManagerService.getCurretnDuration() < 1000);
+        assertTrue(PlayMusicService.mediaManagerService.getCurrentPosition() < 1000);
     }
 
     @Test
@@ -275,7 +275,7 @@ public class MusicTest {
     public void seekBroadcastMovesThePlayer() {
         startService(0);
         send("seerBar", "5000");
-        assertEquals(5000, PlayMusicService.mediaManagerService.getCurretnDuration());
+        assertEquals(5000, PlayMusicService.mediaManagerService.getCurrentPosition());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class NowPlayingTest {
         int seconds = slider.getProgress();
         idle();
         assertTrue(seconds > 0);
-        assertEquals(seconds * 1000, PlayMusicService.mediaManagerService.getCurretnDuration());
+        assertEquals(seconds * 1000, PlayMusicService.mediaManagerService.getCurrentPosition());
     }
 
     @Test

@@ -36,11 +36,11 @@ public class MediaManagerService {
         }
     }
 
-    public void seekTo(int duration) {
+    public void seekTo(int position) {
         synchronized (context) {
             try {
                 if (mediaPlayer != null)
-                    mediaPlayer.seekTo(duration);
+                    mediaPlayer.seekTo(position);
             } catch (Exception e) {
             }
         }
@@ -100,7 +100,7 @@ public class MediaManagerService {
     /**
      * Returns 0 when there is no player or it is in a state that throws.
      */
-    public int getCurretnDuration() {
+    public int getCurrentPosition() {
         synchronized (context) {
             try {
                 return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;

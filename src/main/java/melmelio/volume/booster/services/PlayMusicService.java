@@ -99,8 +99,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 // The extra is read under the action name itself, so a "seerBar" broadcast must
                 // carry its position as a decimal string keyed "seerBar"; a missing or non-numeric
                 // value throws here.
-                int position = Integer.parseInt(intent.getStringExtra(intent.getAction()));
-                mediaManagerService.seekTo(position);
+                int seekPosition = Integer.parseInt(intent.getStringExtra(intent.getAction()));
+                mediaManagerService.seekTo(seekPosition);
             }
         }
     };
@@ -236,8 +236,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // built, so only one session and one focus listener are live at a time.
         if (mediaSession != null) {
             mediaSession.release();
-            AudioManager audioManager1 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager1.abandonAudioFocus(onAudioFocusChangeListener);
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(onAudioFocusChangeListener);
         }
         mediaSession = new MediaSessionCompat(this, "PlayerService",
                 new ComponentName(getPackageName(), RemoteBroadcastReceiver.class.getName()), null);
@@ -388,7 +388,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             BitmapFactory.decodeByteArray(albumArt, 0,
                     albumArt.length, bfo);
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
-                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArctis())
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtist())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbum())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.getDuration())
@@ -401,7 +401,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
         } else {
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
-                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArctis())
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtist())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbum())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.getDuration())
@@ -448,7 +448,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     }
 
     @Override
-    public void onLoadChildren(String s, Result<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         // No browsable items are offered; callers always receive a null list.
         result.sendResult(null);
     }
@@ -467,8 +467,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         } catch (Exception e) {
 
         }
-        AudioManager audioManager1 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        audioManager1.abandonAudioFocus(onAudioFocusChangeListener);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(onAudioFocusChangeListener);
         // mediaSession is assumed created by onCreate through initMediaCompat.
         mediaSession.release();
         super.onDestroy();
@@ -538,14 +538,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
 
             @Override
-            public void changeReverb(short bass) {
+            public void changeReverb(short preset) {
 
                 if (mediaManagerService.getMediaPlayer() != null) {
                     try {
                         releaseEffect(reverb);
                         reverb = new PresetReverb(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
-                        reverb.setPreset(bass);
+                        reverb.setPreset(preset);
                     } catch (Exception e) {
                     }
                 }
@@ -568,7 +568,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EventBus.getDefault().post(new EvenBusService(mediaManagerService.getDuration() + "", mediaManagerService.getCurretnDuration() + ""));
+            EventBus.getDefault().post(new EvenBusService(mediaManagerService.getDuration() + "", mediaManagerService.getCurrentPosition() + ""));
         }
     };
     Thread thread = new Thread(new Runnable() {
@@ -593,8 +593,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     public Notification showNotifi(MyMusic song) {
         // pending khi người dùng click vào các button ngoài notification
         PendingIntent nextPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("next"), 0);
-        Intent preIntent = new Intent("previous");
-        PendingIntent prePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, preIntent, 0);
+        PendingIntent prePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("previous"), 0);
         PendingIntent playPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("play"), 0);
         PendingIntent closePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("close"), 0);
         PendingIntent clickPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("notification"), 0);
@@ -606,18 +605,18 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         filter.addAction("close");
         filter.addAction("notification");
         filter.addAction("seerBar");
-        Bitmap bitmapUri = CommonUtils.getBitMapUri(getApplicationContext(), song.getUriImage());
-        if (bitmapUri == null) {
-            bitmapUri = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        Bitmap largeIcon = CommonUtils.getBitMapUri(getApplicationContext(), song.getUriImage());
+        if (largeIcon == null) {
+            largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         }
         int playPauseIcon = mediaManagerService.isPlay() ? R.drawable.ic_pause_noti : R.drawable.ic_play_noti;
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, String.valueOf(ID_NOTIFI))
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setLargeIcon(bitmapUri)
+                .setLargeIcon(largeIcon)
                 .setContentIntent(clickPendingIntent)
                 .setContentTitle(song.getTitle())
-                .setContentText(song.getArctis())
+                .setContentText(song.getArtist())
                 .addAction(R.drawable.ic_prev_noti, "", prePendingIntent)
                 .addAction(playPauseIcon, "", playPendingIntent)
                 .addAction(R.drawable.ic_next_noti, "", nextPendingIntent)
@@ -633,10 +632,10 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     .setMediaSession(mediaSession.getSessionToken())
                     .setShowActionsInCompactView(0, 1, 2, 3));
         }
-        // bitmapUri is never null here since it falls back to the launcher icon, so only the
+        // largeIcon is never null here since it falls back to the launcher icon, so only the
         // platform check decides whether the color is applied.
-        if (bitmapUri != null && CommonUtils.isLollipop()) {
-            Palette palette = Palette.from(bitmapUri).generate();
+        if (largeIcon != null && CommonUtils.isLollipop()) {
+            Palette palette = Palette.from(largeIcon).generate();
             int vibrantColor = palette.getVibrantColor(Color.parseColor("#403f4d"));
             builder.setColor(vibrantColor);
         }
@@ -669,9 +668,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
-        Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-
-        context.sendBroadcast(it);
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
     public void updateNotifi(MyMusic song) {

@@ -18,27 +18,27 @@ public class RemoteBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
             // A media-button intent without a KeyEvent extra is dropped.
-            KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             if (event == null) {
                 return;
             }
 
             int keycode = event.getKeyCode();
-            int action1 = event.getAction();
+            int keyAction = event.getAction();
 
             switch (keycode) {
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    // Action 0 is KeyEvent.ACTION_DOWN, so each press fires once rather than again
-                    // on release.
-                    if (action1 == 0)
+                    // Only ACTION_DOWN is handled, so each press fires once rather than again on
+                    // release.
+                    if (keyAction == KeyEvent.ACTION_DOWN)
                         SettingUtils.broadcastIntent(context, "next", "");
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    if (action1 == 0)
+                    if (keyAction == KeyEvent.ACTION_DOWN)
                         SettingUtils.broadcastIntent(context, "previous", "");
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                    if (action1 == 0)
+                    if (keyAction == KeyEvent.ACTION_DOWN)
                         SettingUtils.broadcastIntent(context, "play", "");
                     break;
             }

@@ -52,11 +52,11 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
     public ImageView imPlay;
     private ImageView imNext, imPrevious, imSong;
     private TextView tvName, tvArctis;
-    private loadSongAsyncTask loadSongAsyncTask;
+    private LoadSongAsyncTask loadSongAsyncTask;
     public ListMusicAdapter adapter;
     public RelativeLayout loBottom;
     public TextView tvDurations;
-    private float currentDuration = 0f;
+    private float currentPosition = 0f;
     /**
      * The list is static, so it is shared across instances and outlives this activity. Service
      * positions and getIndexSong are indices into it, and onPostExecute replaces it wholesale.
@@ -169,15 +169,15 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         } else if (!evenBusService.getContent().isEmpty()) {
             // Any other message with content is taken as a progress update, and its content must
             // parse as an int. A non-numeric content throws NumberFormatException here.
-            currentDuration = Integer.parseInt(evenBusService.getContent().toString());
-            tvDurations.setText(CommonUtils.converstTime(currentDuration));
+            currentPosition = Integer.parseInt(evenBusService.getContent());
+            tvDurations.setText(CommonUtils.converstTime(currentPosition));
         }
     }
 
     public void startRotatingImage() {
         // Rotates 0 to 90 degrees about the icon's centre over 300 ms. Without fillAfter, the view
         // snaps back when the animation ends.
-        RotateAnimation anim = new RotateAnimation(0f, 90f, Animation.RELATIVE_TO_SELF, (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+        RotateAnimation anim = new RotateAnimation(0f, 90f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(300);
         anim.setInterpolator(new LinearInterpolator());
         imPlay.startAnimation(anim);
@@ -202,30 +202,30 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
     }
 
     private void initView() {
-        lvSong = (CustomRecyclerView) findViewById(R.id.lvSong);
-        loDetails = (LinearLayout) findViewById(R.id.loDetails);
-        tvName = (TextView) findViewById(R.id.tvName);
-        imSong = (ImageView) findViewById(R.id.imSong);
-        tvDurations = (TextView) findViewById(R.id.tvDuration);
-        tvArctis = (TextView) findViewById(R.id.tvArctis);
-        tvNoSong = (TextView) findViewById(R.id.tvNoSong);
-        imPrevious = (ImageView) findViewById(R.id.imPrevious);
-        imPlay = (ImageView) findViewById(R.id.imPlay);
-        imNext = (ImageView) findViewById(R.id.imNext);
-        loBottom = (RelativeLayout) findViewById(R.id.lo_bottom);
+        lvSong = findViewById(R.id.lvSong);
+        loDetails = findViewById(R.id.loDetails);
+        tvName = findViewById(R.id.tvName);
+        imSong = findViewById(R.id.imSong);
+        tvDurations = findViewById(R.id.tvDuration);
+        tvArctis = findViewById(R.id.tvArctis);
+        tvNoSong = findViewById(R.id.tvNoSong);
+        imPrevious = findViewById(R.id.imPrevious);
+        imPlay = findViewById(R.id.imPlay);
+        imNext = findViewById(R.id.imNext);
+        loBottom = findViewById(R.id.lo_bottom);
     }
 
     public void initData() {
 
 
-        // The adapter starts empty and is filled by loadSongAsyncTask.onPostExecute.
+        // The adapter starts empty and is filled by LoadSongAsyncTask.onPostExecute.
         adapter = new ListMusicAdapter(this, new ArrayList<>());
         lvSong.setAdapter(adapter);
 
 
         // Cancels any earlier load so that two tasks cannot both append to the adapter.
         if (loadSongAsyncTask != null) loadSongAsyncTask.cancel(true);
-        loadSongAsyncTask = new loadSongAsyncTask(this);
+        loadSongAsyncTask = new LoadSongAsyncTask(this);
         loadSongAsyncTask.execute();
 
         if (getMyMusic() != null) {
@@ -246,9 +246,9 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         }
     }
 
-    public void setloDetails(MyMusic myMusic, boolean CLOSENOTIFI) {
+    public void setloDetails(MyMusic myMusic, boolean show) {
 
-        if (CLOSENOTIFI) {
+        if (show) {
             tvName.setSelected(true);
             loDetails.setVisibility(View.VISIBLE);
             if (PlayMusicService.mediaManagerService != null) {
@@ -262,7 +262,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
             // reloaded this one time. The flag is cleared right after.
             if (!clickPlay) {
                 tvName.setText(myMusic.getTitle() + "");
-                tvArctis.setText(myMusic.getArctis() + "");
+                tvArctis.setText(myMusic.getArtist() + "");
 
                 Picasso.get().
                         load(myMusic.getUriImage()).
@@ -328,15 +328,15 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         imPrevious.setOnClickListener(this);
     }
 
-    public void openDetailActivity(MyMusic myMusic, boolean setOchitions) {
+    public void openDetailActivity(MyMusic myMusic, boolean withTransition) {
         Intent intent = new Intent(this, PlayMusicActivity.class);
         intent.putExtra("put myMusic to main detail", myMusic);
-        intent.putExtra("key put intent", currentDuration);
+        intent.putExtra("key put intent", currentPosition);
 
         // Shared-element transitions need API 16 or higher. The notification path passes false and
         // opens the screen without animation.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && setOchitions)
-            startActivity(intent, getOpsitonsCompat(Tracklist_Activity.this).toBundle());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && withTransition)
+            startActivity(intent, getOptionsCompat(Tracklist_Activity.this).toBundle());
         else
             startActivity(intent);
     }
@@ -406,15 +406,12 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         }
     }
 
-    public ActivityOptionsCompat getOpsitonsCompat(Activity activity) {
+    public ActivityOptionsCompat getOptionsCompat(Activity activity) {
 
-        Pair pair1 = Pair.create(imNext, "imNext");
-        Pair pair2 = Pair.create(imPrevious, "imPrevious");
-        Pair pair3 = Pair.create(imPlay, "imPlay");
-        Pair pair4 = Pair.create(imSong, "imSong");
+        Pair songImage = Pair.create(imSong, "imSong");
         // only the song image is shared in the transition
         return ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
-                pair4);
+                songImage);
     }
 
     @Override
@@ -425,11 +422,11 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
     }
 
 
-    private class loadSongAsyncTask extends AsyncTask<Void, Void, ArrayList<MyMusic>> {
+    private class LoadSongAsyncTask extends AsyncTask<Void, Void, ArrayList<MyMusic>> {
         private Context context;
 
 
-        public loadSongAsyncTask(Context context) {
+        public LoadSongAsyncTask(Context context) {
             this.context = context;
 
         }
@@ -443,8 +440,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
 
         @Override
         public ArrayList<MyMusic> doInBackground(Void... voids) {
-            MediaUtils util = new MediaUtils(context);
-            return util.getAllListSong();
+            return new MediaUtils(context).getAllListSong();
 
         }
 

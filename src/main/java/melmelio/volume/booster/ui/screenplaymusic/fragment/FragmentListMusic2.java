@@ -46,7 +46,7 @@ public class FragmentListMusic2 extends Fragment  {
     public ListMusicAdapter audioDetailAdapter;
     @BindView(R.id.tvPosition)
     TextView tvPosition;
-    public static boolean check;
+    public static boolean wasPlaying;
     @BindView(R.id.tvSort)
     TextView tvSort;
     public PlayMusicActivity detailActivity;
@@ -90,22 +90,20 @@ public class FragmentListMusic2 extends Fragment  {
                 // double tap cannot restart the service twice.
                 if (!isClick) {
                     isClick = true;
-                    // check records whether playback was running before this tap; it is static, so
+                    // wasPlaying records whether playback was running before this tap; it is static, so
                     // the last tap in any instance wins.
                     if (PlayMusicService.mediaManagerService!=null && PlayMusicService.mediaManagerService.isPlay()){
-                        check=true;
+                        wasPlaying=true;
                     }else {
-                        check=false;
+                        wasPlaying=false;
                     }
-                    Activity mainActivity;
                     // When hosted inside a parent activity, the service is started through the
                     // parent; otherwise through the fragment's own activity.
                     Activity activity = ((Activity) getContext()).getParent();
                     if (activity == null) {
                         activity = (Activity) getContext();
                     }
-                    mainActivity = activity;
-                    ContextWrapper contextWrapper = new ContextWrapper(mainActivity);
+                    ContextWrapper contextWrapper = new ContextWrapper(activity);
                     Intent myServiceIntent = new Intent(getActivity(), PlayMusicService.class);
                     // Stopping before starting makes the service begin again with the new position
                     // extra rather than keep its old state.
@@ -187,7 +185,7 @@ public class FragmentListMusic2 extends Fragment  {
                         Collections.sort(Tracklist_Activity.listMyMusic, new Comparator<MyMusic>() {
                             @Override
                             public int compare(MyMusic myMusic, MyMusic t1) {
-                                return myMusic.getArctis().compareTo(t1.getArctis());
+                                return myMusic.getArtist().compareTo(t1.getArtist());
                             }
                         });
                         tvSort.setText(getString(R.string.Artist));

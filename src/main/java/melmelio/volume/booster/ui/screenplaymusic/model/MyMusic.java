@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class MyMusic implements Serializable {
     private Long id;
     private String title;
-    private String arctis;
+    private String artist;
     private String album;
     private String data;
     private String uriImage;
@@ -22,11 +22,11 @@ public class MyMusic implements Serializable {
      * @param duration the length in milliseconds
      * @param dateAdd  MediaStore's DATE_ADDED, in seconds
      */
-    public MyMusic(Long id, String title, String arctis, String album, String data, String uriImage,
+    public MyMusic(Long id, String title, String artist, String album, String data, String uriImage,
                    long duration, long dateAdd) {
         this.id = id;
         this.title = title;
-        this.arctis = arctis;
+        this.artist = artist;
         this.album = album;
         this.data = data;
         this.uriImage = uriImage;
@@ -45,8 +45,8 @@ public class MyMusic implements Serializable {
     /**
      * The artist.
      */
-    public String getArctis() {
-        return arctis;
+    public String getArtist() {
+        return artist;
     }
 
     public String getAlbum() {

@@ -45,11 +45,11 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
     private CustomMySlider customMySlider;
     private ImageView ivSongDetail, ivRandomMusic, ivReplay, ivPlayOrPause, ivPrevious, ivEqualizer, ivNext, ivPager,
             ivBackground;
-    private int duration = 0;
+    private int currentPosition = 0;
     private View viewPlayMusic;
     private boolean clickPlay;
     private Toolbar toolbar;
-    private TextView tvArc, tvName, tvTimeStart, tvTimeEnd;
+    private TextView tvArtist, tvName, tvTimeStart, tvTimeEnd;
     public View loDetails, loName, loSetting;
     private FragmentListMusic2 fragmentListMusic2;
     private MyMusic myMusic;
@@ -103,18 +103,18 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         } else if (event.getMsg().equals("start services")) {
             // While the check flag on FragmentListMusic2 is set, a service start does not rotate
             // the play button.
-            if (!FragmentListMusic2.check) {
+            if (!FragmentListMusic2.wasPlaying) {
                 startRotatingImage();
             }
         } else if (event.getMsg().equals("update btn play")) {
             startRotatingImage();
         } else if (!event.getContent().isEmpty()) {
             // any other message with content carries the current playback position in milliseconds
-            duration = Integer.parseInt(event.getContent());
+            currentPosition = Integer.parseInt(event.getContent());
             // The slider works in whole seconds while the label uses milliseconds, so 75500 ms
             // puts the slider at 75 and the integer division drops the remaining 500 ms.
-            customMySlider.setValue(duration / 1000);
-            tvTimeStart.setText(CommonUtils.converstTime(duration) + "");
+            customMySlider.setValue(currentPosition / 1000);
+            tvTimeStart.setText(CommonUtils.converstTime(currentPosition));
         }
     }
 
@@ -146,7 +146,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         loSetting = findViewById(R.id.rl_setting);
         loName = findViewById(R.id.ln_name);
         loDetails = findViewById(R.id.ln_details);
-        tvArc = findViewById(R.id.tv_singer);
+        tvArtist = findViewById(R.id.tv_singer);
         tvName = findViewById(R.id.tv_name);
         tvName.setSelected(true);
         tvTimeStart = findViewById(R.id.tv_time_start);
@@ -177,19 +177,19 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         // or showDetailSong would fail on null.
         myMusic = (MyMusic) getIntent().getExtras().getSerializable("put myMusic to main detail");
         // The starting position arrives as a float in milliseconds and is truncated to an int.
-        duration = (int) getIntent().getFloatExtra("key put intent", 0);
-        customMySlider.setValue(duration / 1000);
-        tvTimeStart.setText(CommonUtils.converstTime(duration) + "");
+        currentPosition = (int) getIntent().getFloatExtra("key put intent", 0);
+        customMySlider.setValue(currentPosition / 1000);
+        tvTimeStart.setText(CommonUtils.converstTime(currentPosition));
         // Shuffle and repeat are stored as present or absent settings, so a non-null value means
         // the option is on and a null value means it is off.
-        SettingModel settingModel = CommonUtils.getSetting(PlayMusicActivity.this, "save random myMusic");
-        if (settingModel != null) {
+        SettingModel shuffleSetting = CommonUtils.getSetting(PlayMusicActivity.this, "save random myMusic");
+        if (shuffleSetting != null) {
             ivRandomMusic.setColorFilter(getResources().getColor(R.color.colorRoundItemSong));
         } else {
             ivRandomMusic.setColorFilter(getResources().getColor(R.color.colorWhite));
         }
-        SettingModel settingModel2 = CommonUtils.getSetting(PlayMusicActivity.this, "replay myMusic");
-        if (settingModel2 != null) {
+        SettingModel repeatSetting = CommonUtils.getSetting(PlayMusicActivity.this, "replay myMusic");
+        if (repeatSetting != null) {
             ivReplay.setColorFilter(getResources().getColor(R.color.colorRoundItemSong));
         } else {
             ivReplay.setColorFilter(getResources().getColor(R.color.colorWhite));
@@ -252,7 +252,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         // that single update is skipped.
         if (!clickPlay) {
             tvName.setText(myMusic.getTitle());
-            tvArc.setText(myMusic.getArctis());
+            tvArtist.setText(myMusic.getArtist());
             // Track durations are in milliseconds and the slider maximum is in seconds, so 215000
             // ms gives a maximum of 215 to match the position scale used by the event handler.
             customMySlider.setMax((int) (myMusic.getDuration() / 1000.0f));
@@ -382,7 +382,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
 
     public void updateToolBar(String txt) {
         if (txt != null) {
-            toolbar.setTitle(txt + "");
+            toolbar.setTitle(txt);
         } else {
             toolbar.setTitle(getString(R.string.app_name));
         }

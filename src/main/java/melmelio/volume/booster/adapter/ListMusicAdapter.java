@@ -66,7 +66,7 @@ public class ListMusicAdapter extends BaseAdapter<MyMusic, ListMusicAdapter.View
             // Concatenating with "" turns a null title or artist into the text "null" instead of
             // failing.
             tvName.setText(myMusic.getTitle() + "");
-            tvArctis.setText(myMusic.getArctis() + "");
+            tvArctis.setText(myMusic.getArtist() + "");
             tvDurations.setText(CommonUtils.converstTime(myMusic.getDuration()) + "");
             // Loads the cover from a URI string. The default song image shows while loading.
             Picasso.get().load(Uri.parse(myMusic.getUriImage())).placeholder(R.drawable.ic_song_default).into(imSong);

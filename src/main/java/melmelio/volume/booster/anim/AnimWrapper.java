@@ -7,9 +7,9 @@ public class AnimWrapper {
     /**
      * Converts dp to pixels, for example 10 at density 2.0 gives 20.
      */
-    public static int animation(Context context, int i) {
+    public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (i * density);
+        return (int) (dp * density);
     }
 
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,6 @@ public class CustomRecyclerView extends RecyclerView {
      * Adds a new decoration on every call, so calling it twice draws the divider twice.
      */
     public void setDivider() {
-        addItemDecoration(new CustomTextDecorationView(getContext(), 1));
+        addItemDecoration(new CustomTextDecorationView(getContext(), DividerItemDecoration.VERTICAL));
     }
 }

@@ -23,10 +23,10 @@ public class CustomTextAnalogView extends View {
 
     Paint circlePaint;
     Paint linePaint;
-    Paint circleCenter;
+    Paint indicatorPaint;
     float currdeg, downdeg;
     float midx, midy;
-    Paint textPaint, circlePaint2;
+    Paint textPaint, activeDotPaint;
     float deg = 3;
     String angle;
     String label;
@@ -77,17 +77,17 @@ public class CustomTextAnalogView extends View {
         circlePaint.setColor(Color.parseColor("#222222"));
         circlePaint.setStyle(Paint.Style.FILL);
 
-        circlePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        circlePaint2.setColor(getResources().getColor(R.color.colorBlue));
-        circlePaint2.setStyle(Paint.Style.FILL);
+        activeDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        activeDotPaint.setColor(getResources().getColor(R.color.colorBlue));
+        activeDotPaint.setStyle(Paint.Style.FILL);
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(getResources().getColor(R.color.colorBlue));
         linePaint.setStrokeWidth(7);
 
-        circleCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
-        circleCenter.setColor(getResources().getColor(R.color.colorBlue));
-        circleCenter.setStyle(Paint.Style.FILL);
+        indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        indicatorPaint.setColor(getResources().getColor(R.color.colorBlue));
+        indicatorPaint.setStyle(Paint.Style.FILL);
 
         angle = "0.0";
         label = "";
@@ -130,27 +130,24 @@ public class CustomTextAnalogView extends View {
             x3 = (float) (midx + radius * Math.sin((2 * Math.PI) * (1 - ((float) index / (maxProgress+3)))));
             y3 = (float) (midy + radius * Math.cos((2 * Math.PI) * (1 - (float) index / (maxProgress+3))));
 
-            canvas.drawCircle(x3, y3, radius / 15.0f, circlePaint2);
+            canvas.drawCircle(x3, y3, radius / 15.0f, activeDotPaint);
         }
 
         // The small indicator dot is drawn at 40% of the radius, pointing at the current deg.
         x2 = (float) (midx + 0.40f * radius * Math.sin((2 * Math.PI) * (1 - (deg / (maxProgress+3)))));
         y2 = (float) (midy + 0.40f * radius * Math.cos((2 * Math.PI) * (1 - deg / (maxProgress+3))));
 
-        x3 = midx + (float) (0.76 * radius * Math.sin((2 * Math.PI) * (1 - deg / (maxProgress+3))));
-        y3 = midy + (float) (0.75 * radius * Math.cos((2 * Math.PI) * (1 - deg / (maxProgress+3))));
-
         // The icon is decoded and scaled on every draw; 330 px scaled, offset by 168 so it sits
         // roughly centred.
-        Bitmap bitmaps = BitmapFactory.decodeResource(getResources(),
+        Bitmap bassIcon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.bass_icon);
-        bitmaps = Bitmap.createScaledBitmap(bitmaps, 330, 330, false);
-        canvas.drawBitmap(bitmaps, midx - 168, midy - 168, circlePaint);
+        bassIcon = Bitmap.createScaledBitmap(bassIcon, 330, 330, false);
+        canvas.drawBitmap(bassIcon, midx - 168, midy - 168, circlePaint);
         circlePaint.setShader(null);
 
         canvas.drawText(label, midx, midy + 10 + (float) (radius * 1.1), textPaint);
 
-        canvas.drawCircle(x2, y2, 10, circleCenter);
+        canvas.drawCircle(x2, y2, 10, indicatorPaint);
     }
 
     @Override
@@ -161,7 +158,7 @@ public class CustomTextAnalogView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Touch angle is rotated by 90 degrees into 0..360, then bucketed into 15-degree
             // sectors numbered 0..23.
-            downdeg = (float) (Math.atan2((float) event.getY() - midy, (float) event.getX() - midx) * 180 / Math.PI);
+            downdeg = (float) (Math.atan2(event.getY() - midy, event.getX() - midx) * 180 / Math.PI);
             downdeg = downdeg - 90;
             if (downdeg < 0) {
                 downdeg = downdeg + 360;
@@ -169,7 +166,7 @@ public class CustomTextAnalogView extends View {
             downdeg = (float) Math.floor(downdeg / 15);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            currdeg = (float) (Math.atan2((float) event.getY() - midy, (float) event.getX() - midx) * 180 / Math.PI);
+            currdeg = (float) (Math.atan2(event.getY() - midy, event.getX() - midx) * 180 / Math.PI);
             currdeg = currdeg - 90;
 
             if (currdeg < 0) {
@@ -207,7 +204,7 @@ public class CustomTextAnalogView extends View {
             }
 
 
-            angle = String.valueOf(String.valueOf(deg));
+            angle = String.valueOf(deg);
             Log.e("Angle", deg + "//" + beforeDeg);
 
             // only single-step changes are accepted; larger jumps are reverted

@@ -16,7 +16,6 @@ public class CustomTextView extends TextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The font is loaded from assets for each instance; a missing asset fails construction.
-        Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "Text_1.ttf");
-        setTypeface(custom_font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Text_1.ttf"));
     }
 }

@@ -16,7 +16,6 @@ public class CustomTextviewBold extends TextView {
     public CustomTextviewBold(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The font is loaded from assets for each instance; a missing asset fails construction.
-        Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "Text_3.ttf");
-        setTypeface(custom_font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Text_3.ttf"));
     }
 }

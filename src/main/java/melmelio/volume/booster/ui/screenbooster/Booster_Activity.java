@@ -127,16 +127,14 @@ public class Booster_Activity extends MusicActivity {
         // linear interpolator the rotation repeats from 0 each time.
         rotateAnimation.setRepeatMode(Animation.INFINITE);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         ivRound.startAnimation(rotateAnimation);
 
         // The guide dialog shows until it is first dismissed, which sets "guide".
-        boolean show = sharedPreferences.getBoolean("guide", false);
-        if (!show) {
+        boolean guideSeen = sharedPreferences.getBoolean("guide", false);
+        if (!guideSeen) {
 
-            DialogShowDiscover showDiscover = new DialogShowDiscover(Booster_Activity.this, android.R.style.Theme_Translucent_NoTitleBar);
-            showDiscover.show();
+            new DialogShowDiscover(Booster_Activity.this, android.R.style.Theme_Translucent_NoTitleBar).show();
 
         }
 

@@ -39,20 +39,20 @@ public class HowToUseActivity extends MusicActivity implements View.OnClickListe
         tvLetsGo.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Pages 0 and 1 show skip; page 2 swaps it for the finish button. Adding pages
                 // means updating these indexes.
-                if (i == 0 || i == 1) {
+                if (position == 0 || position == 1) {
                     tvSkip.setVisibility(View.VISIBLE);
                     tvLetsGo.setVisibility(View.INVISIBLE);
                 }
-                if (i == 2) {
+                if (position == 2) {
                     tvSkip.setVisibility(View.INVISIBLE);
                     tvLetsGo.setVisibility(View.VISIBLE);
                 }
@@ -60,7 +60,7 @@ public class HowToUseActivity extends MusicActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

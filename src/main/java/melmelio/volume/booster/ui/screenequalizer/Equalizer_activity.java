@@ -85,14 +85,14 @@ public class Equalizer_activity extends MusicActivity {
     private void initControl() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Indexes match the order in which fragments were added in initViews.
-                switch (i) {
+                switch (position) {
                     case 0:
                         tvEqualizer.setTextColor(getResources().getColor(R.color.colorYellow));
                         tvBassBooster.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -105,18 +105,16 @@ public class Equalizer_activity extends MusicActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
     public void showGuilde() throws Exception {
-        Object object = CommonUtils.getSetting(this, "guide equalizer");
         // A null setting means the guide has not been recorded, so the guide dialog is shown.
-        if (object == null) {
-            DialogGuide dialog_bui = new DialogGuide(this, android.R.style.Theme_Translucent_NoTitleBar);
-            dialog_bui.show();
+        if (CommonUtils.getSetting(this, "guide equalizer") == null) {
+            new DialogGuide(this, android.R.style.Theme_Translucent_NoTitleBar).show();
         }
     }
 
@@ -143,7 +141,7 @@ public class Equalizer_activity extends MusicActivity {
          */
         void changeEqualizer(short first, short second, short third, short fourth, short fifth);
         void changeBass(int level);
-        void changeVirtualizer(int levelBass);
+        void changeVirtualizer(int strength);
         void changeReverb(short level);
     }
 

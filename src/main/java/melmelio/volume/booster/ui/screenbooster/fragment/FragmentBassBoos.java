@@ -95,7 +95,7 @@ public class FragmentBassBoos extends Fragment {
         mCustomTextAnalogView3D.setOnProgressChangedListener(new CustomTextAnalogView.onProgressChangedListener() {
             @Override
             public void onProgressChanged(int progress) {
-                Log.e("Virsualizer", progress + "");
+                Log.e("Virtualizer", progress + "");
                 try {
                     Application.getEditor().putInt("virtualizer", (progress + 1)
                             * (1000 / mCustomTextAnalogView3D.getMaxProgress())).commit();
@@ -120,42 +120,42 @@ public class FragmentBassBoos extends Fragment {
                 switch (spinnerReverse.getItemAtPosition(position).toString()) {
                     case "None":
                         if (Equalizer_activity.onChangeEqualizer != null) {
-                            Equalizer_activity.onChangeEqualizer.changeReverb((short) PresetReverb.PRESET_NONE);
+                            Equalizer_activity.onChangeEqualizer.changeReverb(PresetReverb.PRESET_NONE);
                         }
                         break;
                     case "Small Room":
                         if (Equalizer_activity.onChangeEqualizer != null) {
-                            Equalizer_activity.onChangeEqualizer.changeReverb((short) PresetReverb.PRESET_SMALLROOM);
+                            Equalizer_activity.onChangeEqualizer.changeReverb(PresetReverb.PRESET_SMALLROOM);
                         }
                         break;
 
                     case "Medium Room":
                         if (Equalizer_activity.onChangeEqualizer != null) {
-                            Equalizer_activity.onChangeEqualizer.changeReverb((short) PresetReverb.PRESET_MEDIUMROOM);
+                            Equalizer_activity.onChangeEqualizer.changeReverb(PresetReverb.PRESET_MEDIUMROOM);
                         }
                         break;
 
                     case "Large Room":
                         if (Equalizer_activity.onChangeEqualizer != null) {
-                            Equalizer_activity.onChangeEqualizer.changeReverb((short) PresetReverb.PRESET_LARGEROOM);
+                            Equalizer_activity.onChangeEqualizer.changeReverb(PresetReverb.PRESET_LARGEROOM);
                         }
                         break;
 
                     case "Medium Hall":
                         if (Equalizer_activity.onChangeEqualizer != null) {
-                            Equalizer_activity.onChangeEqualizer.changeReverb((short) PresetReverb.PRESET_MEDIUMHALL);
+                            Equalizer_activity.onChangeEqualizer.changeReverb(PresetReverb.PRESET_MEDIUMHALL);
                         }
                         break;
 
                     case "Large Hall":
                         if (Equalizer_activity.onChangeEqualizer != null) {
-                            Equalizer_activity.onChangeEqualizer.changeReverb((short) PresetReverb.PRESET_LARGEHALL);
+                            Equalizer_activity.onChangeEqualizer.changeReverb(PresetReverb.PRESET_LARGEHALL);
                         }
                         break;
 
                     case "Plate":
                         if (Equalizer_activity.onChangeEqualizer != null) {
-                            Equalizer_activity.onChangeEqualizer.changeReverb((short) PresetReverb.PRESET_PLATE);
+                            Equalizer_activity.onChangeEqualizer.changeReverb(PresetReverb.PRESET_PLATE);
                         }
                         break;
 
@@ -180,17 +180,17 @@ public class FragmentBassBoos extends Fragment {
         // Restoring the saved position triggers onItemSelected, which reapplies the reverb and
         // saves the position again.
         spinnerReverse.setSelection(Application.getSharedPreferences().getInt("reverb", 0));
-        int bassProgress = Application.getSharedPreferences().getInt("bass_boost", 0);
+        int bassStrength = Application.getSharedPreferences().getInt("bass_boost", 0);
         // 0 means never saved; stored values are always at least 1000 / max, so 0 cannot be a real
         // setting.
-        if (bassProgress != 0) {
+        if (bassStrength != 0) {
             // Inverse of the listener's mapping: 500 / (1000 / 10) - 1 = 4.
-            bassController.setProgress(bassProgress
+            bassController.setProgress(bassStrength
                     / (1000 / bassController.getMaxProgress()) - 1);
         }
-        int virsualizerProgress = Application.getSharedPreferences().getInt("virtualizer", 0);
-        if (virsualizerProgress != 0) {
-            mCustomTextAnalogView3D.setProgress(virsualizerProgress
+        int virtualizerStrength = Application.getSharedPreferences().getInt("virtualizer", 0);
+        if (virtualizerStrength != 0) {
+            mCustomTextAnalogView3D.setProgress(virtualizerStrength
                     / (1000 / mCustomTextAnalogView3D.getMaxProgress()) - 1);
         }
     }

@@ -235,11 +235,11 @@ public class BoostShortCutActivity extends Activity {
             profileImage = new ImageView(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             profileImage.setLayoutParams(params);
             profileImage.setImageResource(drawableResourceId);
             // The returned value is used as vertical padding for every layer.
-            int padding = AnimWrapper.animation(this, 30);
+            int padding = AnimWrapper.dpToPx(this, 30);
             profileImage.setPadding(0, padding, 0, padding);
             profileImage.setAlpha(0.5f);
 

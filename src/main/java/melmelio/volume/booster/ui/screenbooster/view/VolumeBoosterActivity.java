@@ -48,7 +48,7 @@ import static com.github.florent37.viewanimator.ViewAnimator.animate;
 
 public class VolumeBoosterActivity extends MusicActivity {
 
-    private ImageView appCompatImageView;
+    private ImageView profileLayer;
     private List<ImageView> lstImage = new ArrayList<>();
     private List<String> lstNameFuntion = new ArrayList<>();
     private AudioManager audioManager;
@@ -348,25 +348,24 @@ public class VolumeBoosterActivity extends MusicActivity {
     }
 
     private void initViews() {
-        List<View> v = new ArrayList<>();
+        List<View> layers = new ArrayList<>();
         // Builds eight stacked full-size layers from drawables boost_profile_0 to boost_profile_7,
         // looked up by name. A missing drawable gives id 0, which leaves that layer without an
         // image. Each layer fades and scales in, starting 300 ms after the previous one.
         for (int i = 0; i < 8; i++) {
             int resId = getResources().getIdentifier("boost_profile_" + i, "drawable", getPackageName());
-            appCompatImageView = new ImageView(this);
+            profileLayer = new ImageView(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            appCompatImageView.setLayoutParams(params);
-            appCompatImageView.setImageResource(resId);
-            // The vertical padding of 30 is converted by AnimWrapper.animation before use; that
-            // helper is outside this class.
-            appCompatImageView.setPadding(0, AnimWrapper.animation(this, 30), 0, AnimWrapper.animation(this, 30));
-            appCompatImageView.setAlpha(0.5f);
+            profileLayer.setLayoutParams(params);
+            profileLayer.setImageResource(resId);
+            // The vertical padding of 30 dp is converted to pixels by AnimWrapper.dpToPx.
+            profileLayer.setPadding(0, AnimWrapper.dpToPx(this, 30), 0, AnimWrapper.dpToPx(this, 30));
+            profileLayer.setAlpha(0.5f);
 
-            v.add(appCompatImageView);
-            layoutAnimContainer.addView(appCompatImageView);
-            animate(appCompatImageView)
+            layers.add(profileLayer);
+            layoutAnimContainer.addView(profileLayer);
+            animate(profileLayer)
                     .duration(10000)
                     .scale(0.5f, 1.0f)
                     .alpha(0.5f, 1.1f, 1f)
@@ -377,40 +376,40 @@ public class VolumeBoosterActivity extends MusicActivity {
         // Only layers 0 to 6 get a continuous rotation; layer 7 keeps just its entry animation.
         // The layers differ in speed and direction: 1440° over 20 s, 360° over 80 s, and 720° over
         // 360 s.
-        animate(v.get(0)).rotation(0, 1440).duration(20 * 1000)
+        animate(layers.get(0)).rotation(0, 1440).duration(20 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
                 .repeatMode(ViewAnimator.REVERSE)
                 .start();
 
-        animate(v.get(1)).rotation(0, 360).duration(20 * 4 * 1000)
+        animate(layers.get(1)).rotation(0, 360).duration(20 * 4 * 1000)
                 .interpolator(new LinearInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
                 .repeatMode(ViewAnimator.REVERSE)
                 .start();
 
-        animate(v.get(2)).rotation(0, -360).duration(20 * 4 * 1000)
+        animate(layers.get(2)).rotation(0, -360).duration(20 * 4 * 1000)
                 .interpolator(new LinearInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
                 .repeatMode(ViewAnimator.REVERSE)
                 .start();
 
-        animate(v.get(3)).rotation(0, 720).duration(60 * 6 * 1000)
+        animate(layers.get(3)).rotation(0, 720).duration(60 * 6 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
                 .repeatMode(ViewAnimator.REVERSE)
                 .start();
-        animate(v.get(4)).rotation(0, -720).duration(60 * 6 * 1000)
+        animate(layers.get(4)).rotation(0, -720).duration(60 * 6 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
                 .repeatMode(ViewAnimator.REVERSE)
                 .start();
-        animate(v.get(5)).rotation(0, 1440).duration(20 * 1000)
+        animate(layers.get(5)).rotation(0, 1440).duration(20 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
                 .repeatMode(ViewAnimator.REVERSE)
                 .start();
-        animate(v.get(6)).rotation(0, -2160).duration(20 * 1000)
+        animate(layers.get(6)).rotation(0, -2160).duration(20 * 1000)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .repeatCount(ViewAnimator.INFINITE)
                 .repeatMode(ViewAnimator.REVERSE)
@@ -479,7 +478,7 @@ public class VolumeBoosterActivity extends MusicActivity {
     }
 
     /******************** FACEBOOK AN ********************/
-    Handler handler11 = new Handler();
+    Handler adHandler = new Handler();
 
     /**
      * A new interstitial is created and loaded on every onResume. After it is dismissed, the
@@ -500,7 +499,7 @@ public class VolumeBoosterActivity extends MusicActivity {
             public void onInterstitialDismissed(Ad ad) {
                 Booster_Activity.boosterfb = false;
                 interstitialAdFB.loadAd();
-                handler11.removeCallbacks(runnable);
+                adHandler.removeCallbacks(showAdRunnable);
             }
 
             @Override
@@ -528,7 +527,7 @@ public class VolumeBoosterActivity extends MusicActivity {
      * Shows the ad only while Booster_Activity.boosterfb is set, and only if one has finished
      * loading by then.
      */
-    Runnable runnable = new Runnable() {
+    Runnable showAdRunnable = new Runnable() {
         @Override
         public void run() {
             if (Booster_Activity.boosterfb) showFBInterstitial();
@@ -547,13 +546,13 @@ public class VolumeBoosterActivity extends MusicActivity {
         loadFBInterstitialAd();
         // The show attempt runs 3 s after each resume, giving the ad loaded above time to arrive.
         // If it is not ready by then, nothing is shown for that resume.
-        handler11.postDelayed(runnable, 3000);
+        adHandler.postDelayed(showAdRunnable, 3000);
     }
 
     @Override
     protected void onPause() {
         // The next resume posts its own show attempt.
-        handler11.removeCallbacks(runnable);
+        adHandler.removeCallbacks(showAdRunnable);
         super.onPause();
     }
 

@@ -37,8 +37,8 @@ public class DialogTipEqualizer extends Dialog {
     /**
      * Must be set before the user taps a row; item clicks call this listener without a null check.
      */
-    public DialogTipEqualizer setOnItemSelect(OnSelectItems onResult) {
-        this.onSelectItems = onResult;
+    public DialogTipEqualizer setOnItemSelect(OnSelectItems listener) {
+        this.onSelectItems = listener;
         return this;
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.db.chart.view.ChartView;
 import com.google.gson.Gson;
 
 import melmelio.volume.booster.services.PlayMusicService;
@@ -111,8 +112,10 @@ public class EqualizerPageTest {
         assertFalse(presets.isShowing());
         assertEquals("Rock", ((TextView) activity.findViewById(R.id.tv_options)).getText().toString());
         short[] rock = {500, 300, -100, 300, 500};
+        ChartView chart = activity.findViewById(R.id.chart_view);
         for (int band = 0; band < 5; band++) {
             assertEquals(rock[band], saved().getBand(band));
+            assertEquals(rock[band], chart.getData().get(0).getValue(band), 0);
             assertEquals(rock[band], player.equalizerMedia.getBandLevel((short) band));
         }
 

@@ -472,7 +472,7 @@ public class VolumeBoosterActivity extends MusicActivity {
         finish();
     }
 
-    @OnClick({R.id.lo_shortcut_1, R.id.lo_shortcut_2})
+    @OnClick({R.id.create_shortcut, R.id.create_shortcut_2})
     public void addShortcut() {
         addIconVolume();
     }
